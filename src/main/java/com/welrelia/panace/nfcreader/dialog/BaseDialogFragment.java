@@ -1,0 +1,72 @@
+package com.welrelia.panace.nfcreader.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+
+import d.j.a.c_2;
+
+public class BaseDialogFragment extends c_2 implements Runnable {
+    protected OnFinishListener listener;
+    private Handler handler = new Handler();
+
+    @Override
+    public void O() {
+        // Drops a pending hide-system-UI request so it cannot run after the view is gone.
+        handler.removeCallbacks(this);
+        super.O();
+    }
+
+    public interface OnFinishListener {
+        void onFinish();
+    }
+
+    public void setListener(OnFinishListener listener) {
+        this.listener = listener;
+    }
+
+    @SuppressLint("NewApi")
+    public void hideSystemUi(Activity activity) {
+        if (activity == null || activity.getWindow() == null) return;
+        // Sticky immersive mode hides navigation yet lets a swipe reveal it briefly.
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    @SuppressLint("NewApi")
+    public void hideSystemUiNow() {
+        hideSystemUi(d());
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        Dialog dialog = super.n(savedInstanceState);
+        // Must come before the dialog content is set, or requestFeature throws.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                // Cancelling also reports finish, so the listener fires on both cancel and
+                // continue.
+                if(listener != null)
+                    listener.onFinish();
+            }
+        });
+        return dialog;
+    }
+
+
+    @Override
+    public void run() {
+        hideSystemUiNow();
+    }
+}
