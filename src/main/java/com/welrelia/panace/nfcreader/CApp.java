@@ -2,7 +2,7 @@ package com.welrelia.panace.nfcreader;
 
 import android.app.Application;
 
-import f.b.g.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class CApp extends Application {
 	
@@ -12,11 +12,15 @@ public class CApp extends Application {
 		return instance;
 	}
 
+	public static CApp getContext() {
+		return instance;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();		
 
-		c_2.a(this);
+		Fresco.initialize(this);
 
 		instance = this;
 

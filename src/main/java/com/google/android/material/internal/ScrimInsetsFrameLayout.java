@@ -50,7 +50,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
         ViewCompat.setOnApplyWindowInsetsListener(
                 this,
-                new OnApplyWindowInsetsListener() {
+                new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
                         if (insets == null) {

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.welrelia.panace.nfcreader.CApp;
 import com.welrelia.panace.nfcreader.R;
-import com.welrelia.panace.nfcreader.api.ApiClient;
-import com.welrelia.panace.nfcreader.api.ApiSession;
+import com.welrelia.panace.nfcreader.api.ApiHelper;
+import com.welrelia.panace.nfcreader.api.RetrofitClient;
 import com.welrelia.panace.nfcreader.util.DeviceUtil;
 import com.welrelia.panace.nfcreader.util.Prefs;
 import com.welrelia.panace.nfcreader.dialog.BaseDialogFragment;
@@ -58,18 +58,18 @@ public class ActIntro extends BaseActivity {
         // The SMS and write-storage permissions are requested only when this preference is already
         // true; otherwise only read-storage and internet are asked for.
         if (Prefs.getBoolean("SHARE_MARKETTING_YN", false)) {
-            TedPermission.with(this)
+            TedPermission.create()
                     .setPermissionListener(permissionListener)
-                    .a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                    .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                     .setPermissions("android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_SMS",
                             "android.permission.INTERNET")
                     .check();
         } else {
-            TedPermission.with(this)
+            TedPermission.create()
                     .setPermissionListener(permissionListener)
-                    .a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                    .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                     .setPermissions("android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.INTERNET")
                     .check();
@@ -80,7 +80,7 @@ public class ActIntro extends BaseActivity {
     private void fetchConfig() {
         // navigateToMain is called whether the upload succeeded or failed, so a network error
         // never blocks the splash.
-        ApiClient.sendRecords(DeviceUtil.loadTagRecords(), DeviceUtil.loadFailedTags(), new ApiClient.Callback() {
+        ApiHelper.uploadRecords(DeviceUtil.loadTagRecords(), DeviceUtil.loadFailedTags(), new ApiHelper.ResultCallback() {
             @Override
             public void onResult(boolean success) {
                 ready = true;
@@ -90,7 +90,7 @@ public class ActIntro extends BaseActivity {
     }
 
     private void setupAppInfo() {
-        ApiSession.init();
+        RetrofitClient.reset();
 
         // The MAC is stored only when it differs from this fixed value; the value is compared
         // case-insensitively.

@@ -30,7 +30,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.welrelia.panace.nfcreader.CApp;
 import com.welrelia.panace.nfcreader.R;
-import com.welrelia.panace.nfcreader.api.ApiClient;
+import com.welrelia.panace.nfcreader.api.ApiHelper;
 import com.welrelia.panace.nfcreader.util.DeviceUtil;
 import com.welrelia.panace.nfcreader.util.SoundManager;
 import com.welrelia.panace.nfcreader.mifare.ByteArrayUtils;
@@ -100,8 +100,8 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
     public void onBackPressed() {
         // Back closes an open drawer first and only leaves the activity when the drawer is already
         // closed.
-        if (act_main_drawer_layout.e(Gravity.START)) {
-            act_main_drawer_layout.a(Gravity.START);
+        if (act_main_drawer_layout.isDrawerOpen(Gravity.START)) {
+            act_main_drawer_layout.closeDrawer(Gravity.START);
             return;
         }
 
@@ -136,7 +136,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
             startActivity(goIntent);
         }
 
-        act_main_drawer_layout.a(Gravity.START);
+        act_main_drawer_layout.closeDrawer(Gravity.START);
     }
 
 
@@ -153,23 +153,23 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             setTitle("");
 
             // DrawerToggle
             androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, act_main_drawer_layout, toolbar, R.string.app_name, R.string.tedpermission_close) {
                 @Override
-                public void a(View drawerView) {
-                    ActMain.this.h();
+                public void onDrawerOpened(View drawerView) {
+                    ActMain.this.invalidateOptionsMenu();
                 }
                 @Override
-                public void b(View drawerView) {
-                    ActMain.this.h();
+                public void onDrawerClosed(View drawerView) {
+                    ActMain.this.invalidateOptionsMenu();
                 }
             };
-            drawerToggle.a(true);
-            act_main_drawer_layout.a( drawerToggle );
-            drawerToggle.b();
+            drawerToggle.setDrawerIndicatorEnabled(true);
+            act_main_drawer_layout.addDrawerListener( drawerToggle );
+            drawerToggle.syncState();
         }
 
         // App Version
@@ -209,7 +209,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
                                         if (failureLog != null) {
                                             // A null failure log means nothing was stored, so
                                             // nothing is sent.
-                                            ApiClient.sendRecords(null, new FailureLog[] {failureLog}, null);
+                                            ApiHelper.uploadRecords(null, new FailureLog[] {failureLog}, null);
                                         }
                                     }
 
@@ -222,7 +222,8 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
                                         CardData cardData = CardData.parse(data);
                                         if (cardData != null) {
                                             SoundManager.getInstance().play(0); // success
-                                            ApiClient.sendRecords(ByteArrayUtils.appendElement(cardDataArray, cardData), null, null);
+                                            DeviceUtil.saveTag(true, cardData); // sent again at the next start until the server accepts it
+                                            ApiHelper.uploadRecords(ByteArrayUtils.appendElement(cardDataArray, cardData), null, null);
                                             act_main_nfc_status_view.setTag(cardData);
                                         } else {
                                             // Error code 3 means the raw bytes were read but could

@@ -19,4 +19,7 @@ public class ActNeedle$NeedleListAdapter$ItemViewHolder_ViewBinding implements U
     target.v_needle_img = Utils.findRequiredViewAsType(source, R.id.v_needle_img, "field 'v_needle_img'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,4 +19,7 @@ public class ActNeedle_ViewBinding implements Unbinder {
     target.needle_grid = Utils.findRequiredViewAsType(source, R.id.needle_grid, "field 'needle_grid'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

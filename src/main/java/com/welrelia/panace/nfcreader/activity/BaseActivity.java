@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.b.i.e.i_2;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 /**
  * Base for activities that need the setup below to run in onCreate.
@@ -16,9 +16,9 @@ public class BaseActivity extends AppCompatActivity {
         // The call below runs only after the superclass onCreate.
         super.onCreate(savedInstanceState);
 
-        i_2.b builder = i_2.b(this);
-        builder.a(true);
-        f.b.g.a.a.c_2.a(this, builder.a());
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
+        builder.setDownsampleEnabled(true);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, builder.build());
 
     }
 }

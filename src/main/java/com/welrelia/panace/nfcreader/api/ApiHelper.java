@@ -6,12 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welrelia.panace.nfcreader.CApp;
-import com.welrelia.panace.nfcreader.model.CardRecord;
-import com.welrelia.panace.nfcreader.model.ErrorRecord;
-import com.welrelia.panace.nfcreader.util.AppUtil;
-import com.welrelia.panace.nfcreader.util.DateUtil;
-import com.welrelia.panace.nfcreader.util.MessageUtil;
-import com.welrelia.panace.nfcreader.util.PrefUtil;
+import com.welrelia.panace.nfcreader.mifare.CardData;
+import com.welrelia.panace.nfcreader.mifare.FailureLog;
+import com.welrelia.panace.nfcreader.util.DateFormats;
+import com.welrelia.panace.nfcreader.util.DeviceUtil;
+import com.welrelia.panace.nfcreader.util.Prefs;
+import com.welrelia.panace.nfcreader.util.Toasts;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ public class ApiHelper {
      * @param failures : Failed cards or errors
      * @param callback : Callback
      */
-    public static void uploadRecords(final CardRecord[] success, final ErrorRecord[] failures, final ResultCallback callback) {
+    public static void uploadRecords(final CardData[] success, final FailureLog[] failures, final ResultCallback callback) {
         if (success != null && success.length <= 0 && failures != null && failures.length <= 0) {
             if (callback != null)
                 callback.onResult(true);  // Nothing to do, so assume success.
@@ -49,18 +49,18 @@ public class ApiHelper {
         JSONArray jsonArray = new JSONArray();
 
         if (success != null) {
-            for (CardRecord r : success) {
+            for (CardData r : success) {
                 JSONObject o = new JSONObject();
                 try {
-                    if (!TextUtils.isEmpty(PrefUtil.getString("SHARE_MAC_ADDRESS", ""))) {
-                        o.put("mac", PrefUtil.getString("SHARE_MAC_ADDRESS", ""));
+                    if (!TextUtils.isEmpty(Prefs.getString("SHARE_MAC_ADDRESS", ""))) {
+                        o.put("mac", Prefs.getString("SHARE_MAC_ADDRESS", ""));
                     }
-                    o.put("markettingYn", PrefUtil.getBoolean("SHARE_MARKETTING_YN", false) ? "Y" : "N");
-                    o.put("nation", AppUtil.getNation(CApp.getInstance()));
-                    if (PrefUtil.getBoolean("SHARE_MARKETTING_YN", false)) {
-                        o.put("phone", AppUtil.getPhoneNumber(CApp.getInstance()));
+                    o.put("markettingYn", Prefs.getBoolean("SHARE_MARKETTING_YN", false) ? "Y" : "N");
+                    o.put("nation", DeviceUtil.getCountry2(CApp.getInstance()));
+                    if (Prefs.getBoolean("SHARE_MARKETTING_YN", false)) {
+                        o.put("phone", DeviceUtil.getPhoneNumber(CApp.getInstance()));
                     }
-                    o.put("createdDate", DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                    o.put("createdDate", DateFormats.format2(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                     o.put("result", r.isActive() ? 0 : 1);
                     o.put("serial", r.getSerialCode());
                 } catch (JSONException e) {
@@ -72,16 +72,16 @@ public class ApiHelper {
         }
 
         if (failures != null) {
-            for (ErrorRecord r : failures) {
+            for (FailureLog r : failures) {
                 JSONObject o = new JSONObject();
                 try {
-                    if (!TextUtils.isEmpty(PrefUtil.getString("SHARE_MAC_ADDRESS", ""))) {
-                        o.put("mac", PrefUtil.getString("SHARE_MAC_ADDRESS", ""));
+                    if (!TextUtils.isEmpty(Prefs.getString("SHARE_MAC_ADDRESS", ""))) {
+                        o.put("mac", Prefs.getString("SHARE_MAC_ADDRESS", ""));
                     }
-                    o.put("markettingYn", PrefUtil.getBoolean("SHARE_MARKETTING_YN", false) ? "Y" : "N");
-                    o.put("nation", AppUtil.getNation(CApp.getInstance()));
-                    if (PrefUtil.getBoolean("SHARE_MARKETTING_YN", false)) {
-                        o.put("phone", AppUtil.getPhoneNumber(CApp.getInstance()));
+                    o.put("markettingYn", Prefs.getBoolean("SHARE_MARKETTING_YN", false) ? "Y" : "N");
+                    o.put("nation", DeviceUtil.getCountry2(CApp.getInstance()));
+                    if (Prefs.getBoolean("SHARE_MARKETTING_YN", false)) {
+                        o.put("phone", DeviceUtil.getPhoneNumber(CApp.getInstance()));
                     }
                     o.put("createdDate", r.time);
                     o.put("result", r.errorCode);
@@ -109,10 +109,10 @@ public class ApiHelper {
                         result = true;
 
                         if (success != null) {  // Clear old success records only when response is OK.
-                            AppUtil.removeCardRecords(success);
+                            DeviceUtil.deleteTagRecords(success);
                         }
                         if (failures != null) {   // Clear old error records only when response is OK.
-                            AppUtil.removeErrorRecords(failures);
+                            DeviceUtil.deleteTags(failures);
                         }
                     }
 
@@ -159,7 +159,7 @@ public class ApiHelper {
             if (TextUtils.isEmpty(resultMessage) && !TextUtils.isEmpty(resultCode)) {
                 for (int i = 1; i < RESULT_MESSAGES.length; ++i) {
                     if (RESULT_MESSAGES[i][0].equalsIgnoreCase(resultCode)) {
-                        MessageUtil.show(RESULT_MESSAGES[i][1]);
+                        Toasts.show2(RESULT_MESSAGES[i][1]);
                     }
                 }
 
@@ -167,7 +167,7 @@ public class ApiHelper {
             }
 
             if (!TextUtils.isEmpty(resultMessage)) {
-                MessageUtil.show(resultMessage);
+                Toasts.show2(resultMessage);
             }
         }
 

@@ -4,9 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
 import com.welrelia.panace.nfcreader.CApp;
-import com.welrelia.panace.nfcreader.util.DebugUtil;
-
-import j.x.a.i_2;
+import com.welrelia.panace.nfcreader.util.AppDebug;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -15,6 +13,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
@@ -109,7 +108,7 @@ public class RetrofitClient {
     public synchronized static <T> T createService(Class<T> serviceClass) {
         if (httpClient == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(DebugUtil.isDebugMode(CApp.getInstance()) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+            logging.setLevel(AppDebug.isDebuggable(CApp.getInstance()) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             CookieManager cookieManager = new CookieManager();
             cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
@@ -139,7 +138,7 @@ public class RetrofitClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(getBaseUrl());
             builder.client(httpClient);
-            builder.addCallAdapterFactory(i_2.a());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.addConverterFactory(new StringConverterFactory());
             builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()));
             retrofit = builder.build();

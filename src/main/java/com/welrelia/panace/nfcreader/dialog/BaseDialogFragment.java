@@ -9,17 +9,17 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
-import d.j.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
-public class BaseDialogFragment extends c_2 implements Runnable {
+public class BaseDialogFragment extends DialogFragment implements Runnable {
     protected OnFinishListener listener;
     private Handler handler = new Handler();
 
     @Override
-    public void O() {
+    public void onDestroyView() {
         // Drops a pending hide-system-UI request so it cannot run after the view is gone.
         handler.removeCallbacks(this);
-        super.O();
+        super.onDestroyView();
     }
 
     public interface OnFinishListener {
@@ -39,17 +39,17 @@ public class BaseDialogFragment extends c_2 implements Runnable {
 
     @SuppressLint("NewApi")
     public void hideSystemUiNow() {
-        hideSystemUi(d());
+        hideSystemUi(getActivity());
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Dialog dialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Must come before the dialog content is set, or requestFeature throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

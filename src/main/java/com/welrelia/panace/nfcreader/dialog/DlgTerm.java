@@ -44,24 +44,24 @@ public class DlgTerm extends BaseDialogFragment implements View.OnClickListener,
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the fragment arguments such as isCancelable before the dialog is built.
-        f.d.a.b.a(this);
+        DlgTermArgs.inject(this);
         // style 1: no title
-        b(1, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        setStyle(1, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Dialog dlg = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dlg = super.onCreateDialog(savedInstanceState);
         dlg.setCancelable(cancelable);
         dlg.setCanceledOnTouchOutside(cancelable);
         return dlg;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dlg_term, container, false);
         ButterKnife.bind(this, view);
         dlg_term_all_chk.setOnCheckedChangeListener(this);
@@ -90,7 +90,7 @@ public class DlgTerm extends BaseDialogFragment implements View.OnClickListener,
                 Prefs.putBoolean("SHARE_TERM_YN", true);
                 Prefs.putBoolean("SHARE_MARKETTING_YN", dlg_term_tag_option_chk.isChecked());
                 // The dialog is dismissed before the listener runs.
-                a0();
+                dismiss();
 
                 if(listener != null)
                     listener.onFinish();

@@ -6,7 +6,7 @@ public final class DlgTermArgs {
   private final Bundle mArguments;
 
   public static final void inject(DlgTerm fragment) {
-    Bundle args = fragment.i();
+    Bundle args = fragment.getArguments();
     if (args == null) {
       // A fragment built without arguments fails here rather than using defaults.
       throw new IllegalStateException("No arguments set. Have you set up this Fragment with the corresponding FragmentArgs Builder? ");
@@ -23,7 +23,7 @@ public final class DlgTermArgs {
 
   public DlgTerm build() {
     DlgTerm fragment = new DlgTerm();
-    fragment.m(mArguments);
+    fragment.setArguments(mArguments);
     return fragment;
   }
 }

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.welrelia.panace.nfcreader.R;
 import com.welrelia.panace.nfcreader.mifare.CardData;
 
-import f.a.a.h_2;
-import f.a.a.s.h.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * Status panel with three mutually exclusive child panels: NFC on (scanning or error), NFC off,
@@ -121,8 +121,8 @@ public class MainNfcStatusView extends FrameLayout implements View.OnClickListen
 
             // Reloads the scan animation into the image each time, because setError replaces it
             // with a static image.
-            b gifImageTarget = new b(act_main_nfc_on_gif_img);
-            h_2.b(getContext()).a(R.drawable.scan_motive).a(gifImageTarget);
+            DrawableImageViewTarget gifImageTarget = new DrawableImageViewTarget(act_main_nfc_on_gif_img);
+            Glide.with(getContext()).load(R.drawable.scan_motive).into(gifImageTarget);
             // The retry button is only for errors, so it is hidden in the normal scanning state.
             act_main_nfc_on_msg_btn.setVisibility(GONE);
             return;

@@ -41,5 +41,8 @@ public class MainNfcStatusView_ViewBinding implements Unbinder {
     target.nfc_tag_serialno_tv = Utils.findRequiredViewAsType(source, R.id.nfc_tag_serialno_tv, "field 'nfc_tag_serialno_tv'", TextView.class);
     target.nfc_tag_retry_btn = Utils.findRequiredViewAsType(source, R.id.nfc_tag_retry_btn, "field 'nfc_tag_retry_btn'", FrameLayout.class);
   }
-  
+
+  @Override
+  public void unbind() {
+  }
 }
