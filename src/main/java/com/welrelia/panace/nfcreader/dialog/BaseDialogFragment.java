@@ -52,16 +52,20 @@ public class BaseDialogFragment extends DialogFragment implements Runnable {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Must come before the dialog content is set, or requestFeature throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialogInterface) {
-                // Cancelling also reports finish, so the listener fires on both cancel and
-                // continue.
-                if(listener != null)
-                    listener.onFinish();
-            }
-        });
         return dialog;
+    }
+
+    /**
+     * DialogFragment makes itself the dialog's cancel listener once the dialog is created, so a
+     * cancel arrives here.
+     */
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        super.onCancel(dialogInterface);
+        // Cancelling also reports finish, so the listener fires on both cancel and
+        // continue.
+        if(listener != null)
+            listener.onFinish();
     }
 
 

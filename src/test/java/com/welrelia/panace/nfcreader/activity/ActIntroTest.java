@@ -141,7 +141,7 @@ public class ActIntroTest {
     }
 
     @Test
-    public void continueNeedsScanConsentAndTheAllBoxFollowsBoth() {
+    public void continueNeedsScanConsentAndCancellingGoesOn() {
         DlgTerm dlg = dialog(launch());
         tap(dlg, R.id.dlg_term_tag_option_chk);
         tap(dlg, R.id.dlg_term_continue_btn);
@@ -157,6 +157,11 @@ public class ActIntroTest {
         assertTrue(checked(dlg, R.id.dlg_term_tag_scan_chk));
         tap(dlg, R.id.dlg_term_all_chk);
         assertTrue(checked(dlg, R.id.dlg_term_tag_option_chk));
+
+        dlg.getDialog().cancel();
+        idle();
+        assertFalse(Prefs.getBoolean("SHARE_TERM_YN", false));
+        assertNotNull(started(TedPermissionActivity.class));
     }
 
     @Test
