@@ -3,7 +3,7 @@
  * stand-in upload server and points RetrofitClient.baseUrl at it, gives an NFC adapter that is
  * switched on, launches the launcher activity that the manifest names and prints what the screen
  * shows. -Dactions="a; b; ..." then plays what a user and the phone would do, printing the screen
- * after each: tap <view id>, allow / deny (the permission request), back, wait <ms>,
+ * after each: tap <view id>, menu (the toolbar's drawer button), allow / deny (the permission request), back, wait <ms>,
  * card <serial> <yyyyMMdd> <state byte> (a MIFARE Classic card held to the phone),
  * locked-card (its sector 1 refuses the default key), plain-tag (a plain NfcA tag).
  * Run: mvn -q test -Dtest=Start [-Dactions=...]
@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -79,6 +80,12 @@ public class Start {
             case "tap":
                 find(a[1]).performClick();
                 break;
+            case "menu":
+                ViewGroup toolbar = (ViewGroup) find("toolbar");
+                for (int i = 0; i < toolbar.getChildCount(); i++)
+                    if (toolbar.getChildAt(i) instanceof ImageButton)
+                        toolbar.getChildAt(i).performClick();
+                break;
             case "allow":
             case "deny":
                 String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
@@ -133,7 +140,17 @@ public class Start {
                 }
             }
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            scroll(activity.getWindow().getDecorView());
         }
+    }
+
+    /** Robolectric draws no frames: each settle step lets views scroll as a drawn frame would. */
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                scroll(((ViewGroup) v).getChildAt(i));
     }
 
     private View find(String idName) {
