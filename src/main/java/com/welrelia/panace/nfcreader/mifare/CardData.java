@@ -40,11 +40,11 @@ public class CardData {
             return null;
 
         String date = new String(data, 16, 8, StandardCharsets.US_ASCII);
+        if (!date.matches("[0-9]{8}"))
+            return null;
         SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMdd");
         fmt.setLenient(false);
         try {
-            if (!date.matches("[0-9]{8}"))
-                return null;
             fmt.parse(date);
         } catch (ParseException e) {
             return null;

@@ -102,8 +102,9 @@ public class ActMainTest {
         idle();
     }
 
+    /** Waits until the server holds that many records and the accepted files are gone. */
     private void awaitRecords(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && (server.records.size() < count || !Boolean.TRUE.equals(tags.list() != null && tags.list().length == 0)); i++) {
+        for (int i = 0; i < 200 && (server.records.size() < count || tags.list().length > 0); i++) {
             Thread.sleep(20);
             idle();
         }
