@@ -20,6 +20,7 @@ import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.welrelia.panace.nfcreader.R;
 import com.welrelia.panace.nfcreader.api.RetrofitClient;
 import com.welrelia.panace.nfcreader.dialog.DlgTerm;
+import com.welrelia.panace.nfcreader.mifare.TestCards;
 import com.welrelia.panace.nfcreader.util.Prefs;
 
 import org.junit.After;
@@ -116,10 +117,7 @@ public class ActIntroTest {
     public void firstRunAgreesUploadsStoredCardAndOpensMain() throws Exception {
         File tags = new File(app.getFilesDir(), "tags");
         tags.mkdirs();
-        byte[] card = new byte[48];
-        System.arraycopy("AB12".getBytes(), 0, card, 0, 4);
-        System.arraycopy("20240115".getBytes(), 0, card, 16, 8);
-        Files.write(new File(tags, "AB12").toPath(), card);
+        Files.write(new File(tags, "AB12").toPath(), TestCards.raw("AB12", "20240115", 1));
 
         ActIntro intro = launch();
         DlgTerm dlg = dialog(intro);

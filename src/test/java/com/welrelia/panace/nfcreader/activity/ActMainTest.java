@@ -24,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.welrelia.panace.nfcreader.R;
 import com.welrelia.panace.nfcreader.api.RetrofitClient;
+import com.welrelia.panace.nfcreader.mifare.TestCards;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import card.MifareClassicCard;
 import server.UploadServer;
@@ -86,14 +85,7 @@ public class ActMainTest {
     }
 
     private static MifareClassicCard card(String serial, String date) {
-        MifareClassicCard card = new MifareClassicCard(new byte[]{0x04, 0x11, 0x22, 0x33});
-        byte[] data = new byte[48];
-        System.arraycopy(serial.getBytes(StandardCharsets.US_ASCII), 0, data, 0, serial.length());
-        System.arraycopy(date.getBytes(StandardCharsets.US_ASCII), 0, data, 16, 8);
-        data[24] = 1;
-        for (int i = 0; i < 3; i++)
-            card.writeBlock(4 + i, Arrays.copyOfRange(data, i * 16, i * 16 + 16));
-        return card;
+        return TestCards.card(serial, date, 1);
     }
 
     /** Holds a tag to the phone: the adapter hands it to ActMain's reader callback. */

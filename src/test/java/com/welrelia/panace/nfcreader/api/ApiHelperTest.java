@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 import com.welrelia.panace.nfcreader.mifare.CardData;
 import com.welrelia.panace.nfcreader.mifare.FailureLog;
+import com.welrelia.panace.nfcreader.mifare.TestCards;
 import com.welrelia.panace.nfcreader.util.DeviceUtil;
 import com.welrelia.panace.nfcreader.util.Prefs;
 
@@ -58,11 +59,7 @@ public class ApiHelperTest {
     }
 
     private File storeCard(String serial, int state) throws Exception {
-        byte[] raw = new byte[48];
-        System.arraycopy(serial.getBytes(StandardCharsets.US_ASCII), 0, raw, 0, serial.length());
-        System.arraycopy("20231231".getBytes(StandardCharsets.US_ASCII), 0, raw, 16, 8);
-        raw[24] = (byte) state;
-        return Files.write(new File(tags, serial).toPath(), raw).toFile();
+        return Files.write(new File(tags, serial).toPath(), TestCards.raw(serial, "20231231", state)).toFile();
     }
 
     private File storeLog(long time, int code) throws Exception {
