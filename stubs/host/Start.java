@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import card.MifareClassicCard;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.welrelia.panace.nfcreader.api.RetrofitClient;
+import com.welrelia.panace.nfcreader.mifare.TestCards;
 import server.UploadServer;
 
 import org.junit.Test;
@@ -42,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -104,17 +104,10 @@ public class Start {
             case "card":
             case "locked-card":
             case "plain-tag":
-                MifareClassicCard card = new MifareClassicCard(new byte[]{0x04, 0x11, 0x22, 0x33});
-                if (a[0].equals("card")) {
-                    byte[] data = new byte[48];
-                    System.arraycopy(a[1].getBytes(StandardCharsets.US_ASCII), 0, data, 0, a[1].length());
-                    System.arraycopy(a[2].getBytes(StandardCharsets.US_ASCII), 0, data, 16, 8);
-                    data[24] = (byte) Integer.parseInt(a[3]);
-                    for (int i = 0; i < 3; i++)
-                        card.writeBlock(4 + i, Arrays.copyOfRange(data, i * 16, i * 16 + 16));
-                } else if (a[0].equals("locked-card")) {
+                MifareClassicCard card = a[0].equals("card") ? TestCards.card(a[1], a[2], Integer.parseInt(a[3]))
+                        : new MifareClassicCard(new byte[]{0x04, 0x11, 0x22, 0x33});
+                if (a[0].equals("locked-card"))
                     card.setKeyA(1, new byte[]{1, 2, 3, 4, 5, 6});
-                }
                 shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(a[0].equals("plain-tag") ? card.plainNfcATag() : card.tag());
                 break;
             default:
