@@ -118,6 +118,8 @@ public class ApiHelper {
 
                     if (callback != null)
                         callback.onResult(result);
+                } else if (callback != null) {
+                    callback.onResult(false);
                 }
             }
 
@@ -135,15 +137,19 @@ public class ApiHelper {
     }
 
     public static boolean parseResponse(String body, final boolean displayError) {
-        JsonElement respJson = new JsonParser().parse(body);
+        try {
+            JsonElement respJson = new JsonParser().parse(body);
 
-        JsonObject result = respJson.getAsJsonObject();
+            JsonObject result = respJson.getAsJsonObject();
 
-        String resultCode = result.get("resultCode").getAsString();
-        String resultMessage = result.get("resultMessage").getAsString();
-        boolean isSuccess = result.get("success").getAsBoolean();
+            String resultCode = result.get("resultCode").getAsString();
+            String resultMessage = result.get("resultMessage").getAsString();
+            boolean isSuccess = result.get("success").getAsBoolean();
 
-        return checkResult(resultCode, isSuccess, resultMessage, displayError);
+            return checkResult(resultCode, isSuccess, resultMessage, displayError);
+        } catch (RuntimeException e) {  // Not the answer object with these fields
+            return false;
+        }
     }
 
     public static boolean checkResult(String resultCode, boolean isSuccess, String resultMessage, final boolean displayError) {

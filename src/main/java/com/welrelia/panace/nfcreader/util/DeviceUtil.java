@@ -44,13 +44,11 @@ public class DeviceUtil {
         // An existing file is left untouched and null is returned as if nothing was logged.
         if (file.exists()) return null;
 
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Only the low 8 bits of failReason are written; loadFailedTags expects exactly one
             // byte.
             bos.write(failReason);
             bos.flush();
-            bos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -70,11 +68,9 @@ public class DeviceUtil {
         // One file per card name; a second save of the same card keeps the first data.
         if (file.exists()) return;
 
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bos.write(cardData.getRaw());
             bos.flush();
-            bos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -111,14 +107,14 @@ public class DeviceUtil {
                 continue;
 
             byte[] data = new byte[(int)file.length()];
-            try {
-                BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+            try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
                 bis.read(data, 0, data.length);
-                bis.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                continue;
             } catch (IOException e) {
                 e.printStackTrace();
+                continue;
             }
 
             // Files of any other length, including empty or unreadable ones, are skipped.
@@ -142,14 +138,14 @@ public class DeviceUtil {
 
             // A single read() may return fewer bytes than requested; any unfilled tail stays zero.
             byte[] data = new byte[(int)file.length()];
-            try {
-                BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+            try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
                 bis.read(data, 0, data.length);
-                bis.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                continue;
             } catch (IOException e) {
                 e.printStackTrace();
+                continue;
             }
 
             cardDatas = ByteArrayUtils.appendElement(cardDatas, CardData.fromBytes(data));
@@ -203,7 +199,9 @@ public class DeviceUtil {
             return phone;
 
         int index;
-        phone =  PhoneNumberUtils.formatNumber(phone, Locale.getDefault().getCountry());
+        String formatted = PhoneNumberUtils.formatNumber(phone, Locale.getDefault().getCountry());
+        if (formatted != null)
+            phone = formatted;
         // strip the country code part of an international number
         if((index = phone.indexOf("+")) == 0) {
             // For "+82 10-1234-5678" the second token "10-1234-5678" is kept, which becomes

@@ -92,7 +92,13 @@ public class SoundManager {
 
             // load() is asynchronous, so a play() issued right after construction can be silent
             // until loading completes.
-            soundId = soundPool.load(openSoundFd(CApp.getContext(), SOUND_FILES[id]), 1);
+            AssetFileDescriptor fd = openSoundFd(CApp.getContext(), SOUND_FILES[id]);
+            soundId = soundPool.load(fd, 1);
+            try {
+                fd.close();  // the pool keeps its own copy of the descriptor
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -169,7 +169,7 @@ public class MainNfcStatusView extends FrameLayout implements View.OnClickListen
             act_main_nfc_on_msg_tv.setText("Diffent NFC tag");
         }
         else if (errCode==2){
-            act_main_nfc_on_msg_tv.setText("Authentic");
+            act_main_nfc_on_msg_tv.setText("Not authentic");
         }
         else{
             act_main_nfc_on_msg_tv.setText("Try again");

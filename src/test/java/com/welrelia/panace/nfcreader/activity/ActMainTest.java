@@ -139,7 +139,7 @@ public class ActMainTest {
         MifareClassicCard locked = card("AB12", "20240115");
         locked.setKeyA(1, new byte[]{1, 2, 3, 4, 5, 6});
         hold(locked.tag());
-        assertEquals("Authentic", text(R.id.act_main_nfc_on_msg_tv));
+        assertEquals("Not authentic", text(R.id.act_main_nfc_on_msg_tv));
         awaitRecords(2);
         assertEquals(2, server.records.get(1).get("result").getAsInt());
 

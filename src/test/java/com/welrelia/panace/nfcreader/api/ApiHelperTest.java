@@ -78,11 +78,11 @@ public class ApiHelperTest {
     }
 
     /** A server of the test's own that gives every upload the same answer. */
-    private HttpServer answering(String answer) throws Exception {
+    private HttpServer answering(int status, String answer) throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", exchange -> {
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -119,21 +119,35 @@ public class ApiHelperTest {
     @Test
     public void refusedAnswerKeepsTheFilesAndShowsItsMessage() throws Exception {
         File card = storeCard("AB12", 1);
-        HttpServer http = answering("{\"success\":false,\"resultCode\":\"N0902\",\"resultMessage\":\"\"}");
+        HttpServer http = answering(200, "{\"success\":false,\"resultCode\":\"N0902\",\"resultMessage\":\"\"}");
         assertEquals(Boolean.FALSE, uploadStored());
         assertEquals("필수 파라미터 누락 또는 에러", ShadowToast.getTextOfLatestToast());
         assertTrue(card.exists());
         http.stop(0);
 
-        http = answering("{\"success\":false,\"resultCode\":\"N0999\",\"resultMessage\":\"Server busy\"}");
+        http = answering(200, "{\"success\":false,\"resultCode\":\"N0999\",\"resultMessage\":\"Server busy\"}");
         assertEquals(Boolean.FALSE, uploadStored());
         assertEquals("Server busy", ShadowToast.getTextOfLatestToast());
         assertTrue(card.exists());
         http.stop(0);
 
-        http = answering("{\"success\":false,\"resultCode\":\"R0000\",\"resultMessage\":\"\"}");
+        http = answering(200, "{\"success\":false,\"resultCode\":\"R0000\",\"resultMessage\":\"\"}");
         assertEquals(Boolean.TRUE, uploadStored());
         assertFalse(card.exists());
+        http.stop(0);
+    }
+
+    @Test
+    public void errorStatusOrAnAnswerThatIsNoObjectFailsAndKeepsTheFiles() throws Exception {
+        File card = storeCard("AB12", 1);
+        HttpServer http = answering(500, "{\"success\":true,\"resultCode\":\"R0000\",\"resultMessage\":\"\"}");
+        assertEquals(Boolean.FALSE, uploadStored());
+        assertTrue(card.exists());
+        http.stop(0);
+
+        http = answering(200, "OK");
+        assertEquals(Boolean.FALSE, uploadStored());
+        assertTrue(card.exists());
         http.stop(0);
     }
 
@@ -150,6 +164,12 @@ public class ApiHelperTest {
         uploadStored();
         assertEquals("Y", server.records.get(1).get("markettingYn").getAsString());
         assertEquals("1012345678", server.records.get(1).get("phone").getAsString());
+
+        // A number the formatter cannot format is sent as it is.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("12345678901234567890");
+        storeCard("AB12", 1);
+        uploadStored();
+        assertEquals("12345678901234567890", server.records.get(2).get("phone").getAsString());
     }
 
     @Test
