@@ -77,8 +77,8 @@ public class ApiHelperTest {
         return result.get();
     }
 
-    /** A server of the test's own that gives every upload the same answer. */
-    private HttpServer answering(int status, String answer) throws Exception {
+    /** Uploads what is stored to a server of the test's own that gives the upload this answer. */
+    private Boolean uploadAnswered(int status, String answer) throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", exchange -> {
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
@@ -89,7 +89,11 @@ public class ApiHelperTest {
         });
         http.start();
         pointAt("http://127.0.0.1:" + http.getAddress().getPort() + "/");
-        return http;
+        try {
+            return uploadStored();
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test
@@ -119,36 +123,26 @@ public class ApiHelperTest {
     @Test
     public void refusedAnswerKeepsTheFilesAndShowsItsMessage() throws Exception {
         File card = storeCard("AB12", 1);
-        HttpServer http = answering(200, "{\"success\":false,\"resultCode\":\"N0902\",\"resultMessage\":\"\"}");
-        assertEquals(Boolean.FALSE, uploadStored());
+        assertEquals(Boolean.FALSE, uploadAnswered(200, "{\"success\":false,\"resultCode\":\"N0902\",\"resultMessage\":\"\"}"));
         assertEquals("필수 파라미터 누락 또는 에러", ShadowToast.getTextOfLatestToast());
         assertTrue(card.exists());
-        http.stop(0);
 
-        http = answering(200, "{\"success\":false,\"resultCode\":\"N0999\",\"resultMessage\":\"Server busy\"}");
-        assertEquals(Boolean.FALSE, uploadStored());
+        assertEquals(Boolean.FALSE, uploadAnswered(200, "{\"success\":false,\"resultCode\":\"N0999\",\"resultMessage\":\"Server busy\"}"));
         assertEquals("Server busy", ShadowToast.getTextOfLatestToast());
         assertTrue(card.exists());
-        http.stop(0);
 
-        http = answering(200, "{\"success\":false,\"resultCode\":\"R0000\",\"resultMessage\":\"\"}");
-        assertEquals(Boolean.TRUE, uploadStored());
+        assertEquals(Boolean.TRUE, uploadAnswered(200, "{\"success\":false,\"resultCode\":\"R0000\",\"resultMessage\":\"\"}"));
         assertFalse(card.exists());
-        http.stop(0);
     }
 
     @Test
     public void errorStatusOrAnAnswerThatIsNoObjectFailsAndKeepsTheFiles() throws Exception {
         File card = storeCard("AB12", 1);
-        HttpServer http = answering(500, "{\"success\":true,\"resultCode\":\"R0000\",\"resultMessage\":\"\"}");
-        assertEquals(Boolean.FALSE, uploadStored());
+        assertEquals(Boolean.FALSE, uploadAnswered(500, "{\"success\":true,\"resultCode\":\"R0000\",\"resultMessage\":\"\"}"));
         assertTrue(card.exists());
-        http.stop(0);
 
-        http = answering(200, "OK");
-        assertEquals(Boolean.FALSE, uploadStored());
+        assertEquals(Boolean.FALSE, uploadAnswered(200, "OK"));
         assertTrue(card.exists());
-        http.stop(0);
     }
 
     @Test
