@@ -56,11 +56,11 @@ public class ApiHelper {
                         o.put("mac", Prefs.getString("SHARE_MAC_ADDRESS", ""));
                     }
                     o.put("markettingYn", Prefs.getBoolean("SHARE_MARKETTING_YN", false) ? "Y" : "N");
-                    o.put("nation", DeviceUtil.getCountry2(CApp.getInstance()));
+                    o.put("nation", DeviceUtil.getCountry(CApp.getInstance()));
                     if (Prefs.getBoolean("SHARE_MARKETTING_YN", false)) {
                         o.put("phone", DeviceUtil.getPhoneNumber(CApp.getInstance()));
                     }
-                    o.put("createdDate", DateFormats.format2(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                    o.put("createdDate", DateFormats.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                     o.put("result", r.isActive() ? 0 : 1);
                     o.put("serial", r.getSerialCode());
                 } catch (JSONException e) {
@@ -79,7 +79,7 @@ public class ApiHelper {
                         o.put("mac", Prefs.getString("SHARE_MAC_ADDRESS", ""));
                     }
                     o.put("markettingYn", Prefs.getBoolean("SHARE_MARKETTING_YN", false) ? "Y" : "N");
-                    o.put("nation", DeviceUtil.getCountry2(CApp.getInstance()));
+                    o.put("nation", DeviceUtil.getCountry(CApp.getInstance()));
                     if (Prefs.getBoolean("SHARE_MARKETTING_YN", false)) {
                         o.put("phone", DeviceUtil.getPhoneNumber(CApp.getInstance()));
                     }
@@ -165,7 +165,7 @@ public class ApiHelper {
             if (TextUtils.isEmpty(resultMessage) && !TextUtils.isEmpty(resultCode)) {
                 for (int i = 1; i < RESULT_MESSAGES.length; ++i) {
                     if (RESULT_MESSAGES[i][0].equalsIgnoreCase(resultCode)) {
-                        Toasts.show2(RESULT_MESSAGES[i][1]);
+                        Toasts.show(RESULT_MESSAGES[i][1]);
                     }
                 }
 
@@ -173,7 +173,7 @@ public class ApiHelper {
             }
 
             if (!TextUtils.isEmpty(resultMessage)) {
-                Toasts.show2(resultMessage);
+                Toasts.show(resultMessage);
             }
         }
 

@@ -95,7 +95,7 @@ public class DlgTerm extends BaseDialogFragment implements View.OnClickListener,
                 if(listener != null)
                     listener.onFinish();
             } else {
-                Toasts.show2("You must agree to the collection of information of scanned tags.");
+                Toasts.show("You must agree to the collection of information of scanned tags.");
             }
         }
     }

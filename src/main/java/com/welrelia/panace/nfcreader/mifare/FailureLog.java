@@ -21,7 +21,7 @@ public class FailureLog {
         this.file = file;
         this.errorCode = errorCode;
         long millis = Long.parseLong(file.getName().substring(PREFIX.length()));
-        this.time = DateFormats.format2(millis, "yyyy-MM-dd HH:mm:ss");
+        this.time = DateFormats.format(millis, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**

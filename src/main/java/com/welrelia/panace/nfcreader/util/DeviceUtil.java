@@ -25,7 +25,7 @@ import java.util.Locale;
 
 public class DeviceUtil {
 
-    public static String getCountry2(Context context) {
+    public static String getCountry(Context context) {
         return context.getApplicationContext().getResources().getConfiguration().locale.getCountry();
     }
 

@@ -11,7 +11,7 @@ public class Toasts {
      * Shows a short toast through the application context, so it needs no activity but must be
      * called on the main thread.
      */
-    public static void show2(String message) {
+    public static void show(String message) {
         Context context = CApp.getContext();
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
