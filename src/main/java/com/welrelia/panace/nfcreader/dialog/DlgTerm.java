@@ -48,8 +48,7 @@ public class DlgTerm extends BaseDialogFragment implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         // Reads the fragment arguments such as isCancelable before the dialog is built.
         DlgTermArgs.inject(this);
-        // style 1: no title
-        setStyle(1, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override

@@ -198,12 +198,11 @@ public class DeviceUtil {
         if(TextUtils.isEmpty(phone))
             return phone;
 
-        int index;
         String formatted = PhoneNumberUtils.formatNumber(phone, Locale.getDefault().getCountry());
         if (formatted != null)
             phone = formatted;
         // strip the country code part of an international number
-        if((index = phone.indexOf("+")) == 0) {
+        if(phone.indexOf("+") == 0) {
             // For "+82 10-1234-5678" the second token "10-1234-5678" is kept, which becomes
             // "1012345678" below.
             String[] split = phone.split(" ");

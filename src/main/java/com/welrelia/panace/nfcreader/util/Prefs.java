@@ -54,7 +54,7 @@ public class Prefs {
     public static void commit(SharedPreferences.Editor editor) {
         // apply() writes to disk in the background and exists only above API 9; older devices fall
         // back to the blocking commit().
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

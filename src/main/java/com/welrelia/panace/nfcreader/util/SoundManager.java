@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * thread fed by a queue.
  */
 public class SoundManager {
-    private HashMap<Integer, Sound> sounds = new HashMap<>();;
+    private HashMap<Integer, Sound> sounds = new HashMap<>();
     private SoundPlayer player;
     private SoundPool soundPool;
 

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.welrelia.panace.nfcreader.R;
 import com.welrelia.panace.nfcreader.mifare.CardData;
+import com.welrelia.panace.nfcreader.mifare.TagReader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -165,10 +166,10 @@ public class MainNfcStatusView extends FrameLayout implements View.OnClickListen
         act_main_nfc_on_gif_img.setImageResource(R.drawable.img_scan_off);
         act_main_nfc_on_error_tv.setVisibility(VISIBLE);
 
-        if(errCode==1){
+        if(errCode==TagReader.ERROR_TAG_TYPE){
             act_main_nfc_on_msg_tv.setText("Diffent NFC tag");
         }
-        else if (errCode==2){
+        else if (errCode==TagReader.ERROR_AUTH){
             act_main_nfc_on_msg_tv.setText("Not authentic");
         }
         else{
